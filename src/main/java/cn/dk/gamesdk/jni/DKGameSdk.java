@@ -168,14 +168,14 @@ public class DKGameSdk
         String strOrderId = guid.toString();
         // A 36-character UUID with four dashes becomes a 32-character order id, e.g.
         // "123e4567-e89b-..." becomes "123e4567e89b...".
-        strOrderId = strOrderId.replace("-", "".trim());        
+        strOrderId = strOrderId.replace("-", "");        
         int exchangeRatio = 10;
 
         Bundle bundle = new Bundle();
         bundle.putInt("function_code", 2001);
         // Values go in as strings, e.g. price 6 becomes "6".
-        bundle.putString("cp_amount", new StringBuilder(String.valueOf(productPrice)).toString());
-        bundle.putString("cp_exchange_ratio", new StringBuilder(String.valueOf(exchangeRatio)).toString());
+        bundle.putString("cp_amount", String.valueOf(productPrice));
+        bundle.putString("cp_exchange_ratio", String.valueOf(exchangeRatio));
         bundle.putString("cp_order_id", strOrderId);
         bundle.putString("cp_pay_desc", productInfo);
         // 游戏币名称
