@@ -191,11 +191,11 @@ public class DKGameSdk
                 try
                 {
                     JSONObject jsonobject = new JSONObject(data);
-                    int mStateCode = jsonobject.getInt("state_code");
-                    String mMessage = jsonobject.getString("message");
-                    if (mStateCode == -1)
+                    int stateCode = jsonobject.getInt("state_code");
+                    String message = jsonobject.getString("message");
+                    if (stateCode == -1)
                     {   
-                        Toast.makeText(_gameActivity, mMessage, Toast.LENGTH_LONG).show();
+                        Toast.makeText(_gameActivity, message, Toast.LENGTH_LONG).show();
                     }
                 }
                 catch (Exception e)
