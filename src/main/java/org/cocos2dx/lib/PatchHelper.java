@@ -24,8 +24,7 @@ public class PatchHelper {
 			throws PackageManager.NameNotFoundException {
 		 PackageManager pm = context.getPackageManager();  
 		 
-		 PackageInfo packageInfo =  pm.getPackageInfo(context.getPackageName(), 0); 
-		return packageInfo;
+		return pm.getPackageInfo(context.getPackageName(), 0);
 	}
 	
 	public static String getApkFilePath(Context context) {
