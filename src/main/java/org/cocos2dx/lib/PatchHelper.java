@@ -14,9 +14,9 @@ public class PatchHelper {
 	private String patchfile = null;
 	private String oldAPKFile = null;
 	private String newAPKFile = null;
-	private final Context content;
+	private final Context context;
 	public PatchHelper(Context context) {
-		content = context;
+		this.context = context;
 	}
 	
 
@@ -45,17 +45,17 @@ public class PatchHelper {
 	public void patch(String patchFilePath) {
 		System.loadLibrary("Patcher");
 		patchfile = patchFilePath;
-		oldAPKFile = getApkFilePath(content);
+		oldAPKFile = getApkFilePath(context);
 		newAPKFile = Cocos2dxHelper.getCocos2dxWritablePath() + File.separator + "main_package.apk";
 		
 		Log.d("xone","old apk path="+ oldAPKFile);
 		Log.d("xone","patch apk path="+ patchfile);
 		Log.d("xone","new apk path="+ newAPKFile);
-		((Activity)content).runOnUiThread(new Runnable() {
+		((Activity)context).runOnUiThread(new Runnable() {
 			
 			@Override
 			public void run() {
-				Toast.makeText(content, "新包合并中，请等待...", Toast.LENGTH_LONG).show();
+				Toast.makeText(context, "新包合并中，请等待...", Toast.LENGTH_LONG).show();
 				
 			}
 		});
@@ -68,11 +68,11 @@ public class PatchHelper {
 		}
 		
 		final String finalTips = tips;
-		((Activity)content).runOnUiThread(new Runnable() {
+		((Activity)context).runOnUiThread(new Runnable() {
 			
 			@Override
 			public void run() {
-				Toast.makeText(content, finalTips, Toast.LENGTH_LONG).show();
+				Toast.makeText(context, finalTips, Toast.LENGTH_LONG).show();
 				
 			}
 		});
