@@ -10,13 +10,11 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 public class DkPlatform {
-	private static DkPlatformSettings sSettings = null;
 	private static IDKSDKCallBack sSuspendCallBack = null;
 	private static IDKSDKCallBack sCallBack = null;
 	private static Button sSuspendButton = null;
 
 	public static void init(Activity activity, DkPlatformSettings settings) {
-		sSettings = settings;
 		sSuspendButton = new Button(activity);
 		sSuspendButton.setText("注销");
 		sSuspendButton.setOnClickListener(new View.OnClickListener() {

@@ -1,4 +1,5 @@
-// Stand-in for the Duoku SDK's settings: holds what the game sets.
+// Stand-in for the Duoku SDK's settings: the stand-in platform reads none of them, so the setters
+// keep nothing.
 package com.duoku.platform;
 
 import android.content.pm.ActivityInfo;
@@ -10,29 +11,18 @@ public class DkPlatformSettings {
 		ONLINE_Game
 	}
 
-	private GameCategory mGameCategory;
-	private String mAppid;
-	private String mAppkey;
-	private String mVersionName;
-	private int mOrient;
-
 	public void setGameCategory(GameCategory gameCategory) {
-		mGameCategory = gameCategory;
 	}
 
 	public void setAppid(String appid) {
-		mAppid = appid;
 	}
 
 	public void setAppkey(String appkey) {
-		mAppkey = appkey;
 	}
 
 	public void setmVersionName(String versionName) {
-		mVersionName = versionName;
 	}
 
 	public void setOrient(int orient) {
-		mOrient = orient;
 	}
 }
